@@ -179,7 +179,8 @@ public class Matrix {
     public void saveResult(PrintWriter pw){
         for(int i=0; i<(int)Math.pow(2.0, in); ++i){
             String s=Integer.toBinaryString(i);
-            // The left side is printed without leading zeros; getResult pads its own copy.
+            // The left side is padded to in digits, as in the window's truth table.
+            while(s.length()<in) s='0'+s;
             s+="->"+getResult(s);
             pw.println(s);
         }

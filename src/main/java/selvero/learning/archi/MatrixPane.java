@@ -637,7 +637,7 @@ public class MatrixPane extends JComponent implements KeyListener, MouseListener
   			x += x;
   			py += py;
   		}
-  		if(x > width || py > height)
+  		if(x > width || py >= height)
   		{
   		    return;
   		}
