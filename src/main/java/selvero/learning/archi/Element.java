@@ -10,11 +10,12 @@ public class Element {
         this.x=x; this.y=y;
     }
     /**
-     * Ignores x and y and always draws at a fixed origin.
+     * Draws at the element's own cell: the box starts one column right of x, the input pins at
+     * column x and the output pin at column x+w.
      */
     public void draw(Graphics g, int gridStep){
-        int x0=gridStep;
-        int y0=0;
+        int x0=(x+1)*gridStep;
+        int y0=y*gridStep;
         g.drawRect(x0, y0, gridStep*2, gridStep*4);
         y0+=gridStep;
         g.drawString("&", x0+3, y0);
