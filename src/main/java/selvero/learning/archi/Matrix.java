@@ -138,22 +138,25 @@ public class Matrix {
         fos.close();
     }
     public void load(String fname)throws Exception{
-        FileInputStream fis=new FileInputStream(fname);
-        in=fis.read();
-        and=fis.read();
-        out=fis.read();
-        // Counts above 16 are rejected before any array is built.
-        if(in>16||and>16||out>16)
-            throw new Exception("Неверный файл");
-        this.ia=new int[in][and];
-        ao=new int[and][out];
-        for(int i=0; i<in; ++i)
-            for(int j=0; j<and; ++j)
-                ia[i][j]=fis.read();
-        for(int i=0; i<and; ++i)
-            for(int j=0; j<out; ++j)
-                ao[i][j]=fis.read();
-        fis.close();
+        try(FileInputStream fis=new FileInputStream(fname)){
+            int in=fis.read();
+            int and=fis.read();
+            int out=fis.read();
+            // Counts above 16 are rejected before any count or array is changed.
+            if(in>16||and>16||out>16)
+                throw new Exception("Неверный файл");
+            this.ia=new int[in][and];
+            ao=new int[and][out];
+            this.in=in;
+            this.and=and;
+            this.out=out;
+            for(int i=0; i<in; ++i)
+                for(int j=0; j<and; ++j)
+                    ia[i][j]=fis.read();
+            for(int i=0; i<and; ++i)
+                for(int j=0; j<out; ++j)
+                    ao[i][j]=fis.read();
+        }
     }
     public String getResult(String in){
         while(in.length()<this.in) in='0'+in;
@@ -203,7 +206,11 @@ public class Matrix {
     public String getFunction(int n){
         StringBuffer sb=new StringBuffer();
         for(int i=0; i<and; ++i)
-            if(ao[i][n]==1) sb.append(getAndLabel(i));
+            if(ao[i][n]==1){
+                // Linked products are joined by + (OR), as in a(-b)+c.
+                if(sb.length()>0) sb.append('+');
+                sb.append(getAndLabel(i));
+            }
         return sb.toString();
     }
 }

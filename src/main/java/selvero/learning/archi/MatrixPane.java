@@ -591,6 +591,10 @@ public class MatrixPane extends JComponent implements KeyListener, MouseListener
     //Обработка мыши
  	public void mouseClicked(MouseEvent e)
  	{
+        if(matrix == null)
+        {
+            return;
+        }
 		int x = e.getX();
 		// When drawn at half scale, the coordinate is doubled to map back to the unscaled layout.
 		if(scale!=0)

@@ -40,6 +40,11 @@ public class MatrixPaneTest
         pane.dispatchEvent(new MouseEvent(pane, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false));
     }
 
+    void doubleClick(MatrixPane p, int x, int y)
+    {
+        p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 2, false));
+    }
+
     String shown()
     {
         return pane.matrix.getResult(String.copyValueOf(pane.pattern));
@@ -171,5 +176,16 @@ public class MatrixPaneTest
         press(30, 5);
         assertEquals(0, pane.row);
         assertEquals(0, pane.col);
+    }
+
+    @Test
+    public void doubleClickCyclesTheLinkAndWaitsForAMatrix()
+    {
+        doubleClick(new MatrixPane(), 400, 300);
+        press(100, 160);
+        doubleClick(pane, 100, 160);
+        assertEquals(1, pane.matrix.ao[1][0]);
+        doubleClick(pane, 100, 160);
+        assertEquals(0, pane.matrix.ao[1][0]);
     }
 }

@@ -47,6 +47,9 @@ public class MatrixTest
         Matrix m=new Matrix(2, 2, 1);
         Exception e=assertThrows(Exception.class, () -> m.load(big.getPath()));
         assertEquals("Неверный файл", e.getMessage());
+        assertEquals(2, m.in);
+        assertEquals(2, m.and);
+        assertEquals(1, m.out);
         assertThrows(Exception.class, () -> m.load(folder.newFile().getPath()));
     }
 
@@ -61,5 +64,17 @@ public class MatrixTest
         m.saveResult(new PrintWriter(sw));
         assertEquals("000->0,001->0,010->1,011->0,100->0,101->0,110->1,111->0,",
             sw.toString().replace(System.lineSeparator(), ","));
+    }
+
+    @Test
+    public void functionJoinsProductsWithOr()
+    {
+        Matrix m=new Matrix(3, 2, 1);
+        m.ia[0][0]=1;
+        m.ia[1][0]=2;
+        m.ia[2][1]=1;
+        m.ao[0][0]=1;
+        m.ao[1][0]=1;
+        assertEquals("a(-b)+c", m.getFunction(0));
     }
 }
