@@ -23,8 +23,8 @@ public class Element {
         g.drawLine(x0-gridStep, y0, x0, y0);
         g.drawString("1", x0-8, y0);
         y0+=gridStep;
-        g.drawLine(x0+1*gridStep*2, y0, x0+1*gridStep*2+gridStep, y0);
-        g.drawString("3", x0+1*gridStep*2+2, y0);
+        g.drawLine(x0+gridStep*2, y0, x0+gridStep*2+gridStep, y0);
+        g.drawString("3", x0+gridStep*2+2, y0);
         y0+=gridStep;
         g.drawLine(x0-gridStep, y0, x0, y0);
         g.drawString("2", x0-8, y0);

@@ -60,13 +60,13 @@ public class Matrix {
         }
         ia=nr; ao=nq;
     }
-    public void addOut(int d){
+    public void addOut(int n){
         ++out;
         int[][] nq=new int[and][out];
-        for(int i=0; i<d; ++i)
+        for(int i=0; i<n; ++i)
             for(int j=0; j<and; ++j)
                 nq[j][i]=ao[j][i];
-        for(int i=d+1; i<out; ++i)
+        for(int i=n+1; i<out; ++i)
             for(int j=0; j<and; ++j)
                 nq[j][i]=ao[j][i-1];
         ao=nq;
@@ -107,15 +107,15 @@ public class Matrix {
         ao=nq;
         ia=nr;
     }
-    public void removeOut(int q){
-        if(q>=out||q<0) return;
+    public void removeOut(int n){
+        if(n>=out||n<0) return;
         if(out<2) return;
         --out;
         int [][] nq= new int[and][out];
-        for(int i=0; i<q; ++i)
+        for(int i=0; i<n; ++i)
             for(int j=0; j<and; ++j)
                 nq[j][i]=ao[j][i];
-        for(int i=q; i<out; ++i)
+        for(int i=n; i<out; ++i)
             for(int j=0; j<and; ++j)
                 nq[j][i]=ao[j][i+1];
         ao=nq;
