@@ -84,7 +84,6 @@ public class MatrixPane extends JComponent implements KeyListener, MouseListener
 
 	public void paint(Graphics g)
 	{		
-		Graphics2D g2;
 		if(matrix==null)
 		{
 			outHelp(g, 19);
@@ -102,8 +101,7 @@ public class MatrixPane extends JComponent implements KeyListener, MouseListener
 		}
 		if(scale!=0)
 		{
-			g2=(Graphics2D)g;
-			g2.scale(0.5,0.5);
+			((Graphics2D)g).scale(0.5,0.5);
 		}
 		int w2=inWidth/2;
 		int w4=inWidth/4;
@@ -226,7 +224,7 @@ public class MatrixPane extends JComponent implements KeyListener, MouseListener
 			if(textY > getHeight()-14)
 			{
 				textY = 16;
-				x += g.getFontMetrics().stringWidth(bits + "->" + matrix.getResult(bits)+10);
+				x += g.getFontMetrics().stringWidth(line+10);
 			}
 		}
 	}
